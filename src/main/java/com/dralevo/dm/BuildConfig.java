@@ -1,0 +1,5 @@
+package com.dralevo.dm;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
