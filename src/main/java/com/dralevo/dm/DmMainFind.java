@@ -76,7 +76,7 @@ public class DmMainFind {
 			// cached.
 			if(mpls.size()>0){
 				sql="delete from mi_dm_position where code="+DatabaseUtils.sqlEscapeString(code);
-				new DBManager_dm_detail(ctx).equals(sql);
+				new DBManager_dm_detail(ctx).exesql(sql);
 				HashMap<String,String> mp=new HashMap<String, String>();
 				mp.put("dcode", code);
 				mp.put("dp", "0");
