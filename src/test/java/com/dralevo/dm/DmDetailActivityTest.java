@@ -8,7 +8,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.speech.tts.TextToSpeech;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class DmDetailActivityTest extends DmTestBase {
 
 	private static void tap(DmDetailActivity activity, int id) {
 		activity.findViewById(id).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void back(DmDetailActivity activity) {

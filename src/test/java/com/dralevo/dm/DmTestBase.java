@@ -2,6 +2,7 @@ package com.dralevo.dm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -52,7 +53,7 @@ public abstract class DmTestBase {
 	}
 
 	/** Taps the title in the launcher's list and starts the screen it asks for. */
-	protected static <T extends android.app.Activity> T open(String title, Class<T> screen) throws InterruptedException {
+	protected static <T extends Activity> T open(String title, Class<T> screen) throws InterruptedException {
 		DmListActivity list = Robolectric.setupActivity(DmListActivity.class);
 		ListView listView = (ListView) list.findViewById(R.id.dm_list_list);
 		for (int i = 0; i < listView.getCount(); i++) {
