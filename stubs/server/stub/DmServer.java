@@ -32,11 +32,13 @@ public class DmServer {
 			long max = Long.parseLong(q.get("id")), min = Long.parseLong(q.get("id2"));
 			StringBuilder out = new StringBuilder("<records>");
 			for (String[] r : rows) {
-				if ("rec".equals(r[0]) && r[1].equals(q.get("type"))
-						&& (Long.parseLong(r[2]) > max || Long.parseLong(r[2]) < min)) {
-					out.append("<record><did>").append(r[2]).append("</did><dcode>").append(r[1])
-							.append("</dcode><dtext>").append(r[3]).append("</dtext><dans>").append(r[4])
-							.append("</dans></record>");
+				if ("rec".equals(r[0]) && r[1].equals(q.get("type"))) {
+					long id = Long.parseLong(r[2]);
+					if (id > max || id < min) {
+						out.append("<record><did>").append(r[2]).append("</did><dcode>").append(r[1])
+								.append("</dcode><dtext>").append(r[3]).append("</dtext><dans>").append(r[4])
+								.append("</dans></record>");
+					}
 				}
 			}
 			return out.append("</records>").toString();
@@ -51,10 +53,10 @@ public class DmServer {
 			return out.append("</records>").toString();
 		}));
 		server.createContext("/wnl/getHistoryList.php", answer(data, "application/json", (rows, q) -> {
+			int month = Integer.parseInt(q.get("month")), day = Integer.parseInt(q.get("day"));
 			Map<Integer, StringBuilder> years = new TreeMap<>();
 			for (String[] r : rows) {
-				if ("his".equals(r[0]) && Integer.parseInt(r[1]) == Integer.parseInt(q.get("month"))
-						&& Integer.parseInt(r[2]) == Integer.parseInt(q.get("day"))) {
+				if ("his".equals(r[0]) && Integer.parseInt(r[1]) == month && Integer.parseInt(r[2]) == day) {
 					years.computeIfAbsent(Integer.parseInt(r[3]), y -> new StringBuilder()).append("<dt>").append(r[4]).append("</dt>");
 				}
 			}
