@@ -1,5 +1,6 @@
 // Stand-in for the speech SDK's SpeechSynthesizer: hands the speaking on to Android's own TextToSpeech.
 // SPEED and PITCH set its rate and pitch, 50 being normal; pause stops and keeps the text, resume speaks it again.
+// It is speaking from a start or resume that succeeds until Android reports the text done or failed; the listener argument is not used.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -12,9 +13,25 @@ public class SpeechSynthesizer {
 	private final TextToSpeech tts;
 	private final HashMap<String, String> params = new HashMap<String, String>();
 	private String text;
+	private boolean speaking;
 
 	private SpeechSynthesizer(Context context, TextToSpeech.OnInitListener listener) {
 		tts = new TextToSpeech(context, listener);
+		tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+			@Override
+			public void onStart(String utteranceId) {
+			}
+
+			@Override
+			public void onDone(String utteranceId) {
+				speaking = false;
+			}
+
+			@Override
+			public void onError(String utteranceId) {
+				speaking = false;
+			}
+		});
 	}
 
 	public static SpeechSynthesizer createSynthesizer(Context context, TextToSpeech.OnInitListener listener) {
@@ -33,10 +50,17 @@ public class SpeechSynthesizer {
 		this.text = text;
 		tts.setSpeechRate(scale(SpeechConstant.SPEED));
 		tts.setPitch(scale(SpeechConstant.PITCH));
-		if (listener != null) {
-			tts.setOnUtteranceProgressListener(listener);
-		}
-		return tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "dm");
+		return speak();
+	}
+
+	private int speak() {
+		int code = tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "dm");
+		speaking = code == TextToSpeech.SUCCESS;
+		return code;
+	}
+
+	public boolean isSpeaking() {
+		return speaking;
 	}
 
 	private float scale(String key) {
@@ -49,7 +73,7 @@ public class SpeechSynthesizer {
 	}
 
 	public void resumeSpeaking() {
-		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "dm");
+		speak();
 	}
 
 	public void stopSpeaking() {

@@ -189,8 +189,8 @@ public class DmDetailActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// 朗读
-				if ("1".equals(state)) {
+				// 朗读（读完或没能开始时重新朗读）
+				if ("1".equals(state) && mTts.isSpeaking()) {
 					mTts.pauseSpeaking();
 					state = "2";
 				} else if ("2".equals(state)) {
@@ -262,7 +262,7 @@ public class DmDetailActivity extends Activity {
 				.replaceAll(
 						"&amp;il;",
 						"<img style='width:100%;max-width:300px;height:auto;' src='")
-				.replaceAll("&ir;", "' />");
+				.replaceAll("&amp;ir;", "' />");
 		content = "<div style='margin-top:10px;color:#333;font-size:18px;line-height:1.5;word-wrap:break-word;word-break:break-all;'>"
 				+ content + "</div>";
 		mText = Tool.delHTMLTag(content);
@@ -294,14 +294,14 @@ public class DmDetailActivity extends Activity {
 			// 先保存位置
 			try {
 				// 先删除
-				String sql = "delete from mi_dm_position where code='" + dcode
+				String sql = "delete from mi_dm_position where code='" + fenlei
 						+ "'";
 				DBManager_dm_detail manager = new DBManager_dm_detail(
 						DmDetailActivity.this);
 				manager.exesql(sql);
 				// 再添加
 				HashMap<String, String> mp = new HashMap<String, String>();
-				mp.put("dcode", dcode);
+				mp.put("dcode", fenlei);
 				mp.put("dp", mvf.get(mposition).get("did"));
 				DBManager_dm_detail manager2 = new DBManager_dm_detail(
 						DmDetailActivity.this);
@@ -364,8 +364,9 @@ public class DmDetailActivity extends Activity {
 				if (mvf.size()>0) {
 					String did = mvf.get(mposition).get("did");
 					// 查询
-					String sql = "select id ,code,text,ans from mi_dm_detail where id="
-							+ did;
+					String sql = "select id ,code,text,ans from "
+							+ ("sc".equals(fenlei) ? "mi_soucang" : "mi_dm_detail")
+							+ " where id=" + did;
 					DBManager_dm_detail manager = new DBManager_dm_detail(
 							DmDetailActivity.this);
 					HashMap<String, String> mp = new HashMap<String, String>();

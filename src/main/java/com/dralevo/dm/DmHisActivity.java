@@ -81,6 +81,8 @@ public class DmHisActivity extends Activity{
 					}
 					
 				} catch (Exception e) {
+					// 解析失败时不显示解析了一半的内容
+					html = "";
 				}
 				// 显示
 				Message msg = new Message();

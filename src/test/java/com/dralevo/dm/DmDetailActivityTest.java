@@ -111,6 +111,7 @@ public class DmDetailActivityTest extends DmTestBase {
 		tap(riddles, R.id.detail_soucang);
 		DmDetailActivity twisters = open("绕口令", DmDetailActivity.class);
 		tap(twisters, R.id.detail_soucang);
+		new DBManager_dm_detail(twisters).exesql("delete from mi_dm_detail");
 
 		DmDetailActivity favourites = open("我的收藏", DmDetailActivity.class);
 		ImageView soucang = (ImageView) favourites.findViewById(R.id.detail_soucang);
@@ -125,16 +126,25 @@ public class DmDetailActivityTest extends DmTestBase {
 	}
 
 	@Test
-	public void readAloudSpeaksTheShownTextPausesAndResumes() throws Exception {
+	public void readAloudSpeaksPausesResumesAndStartsAgainOnceDone() throws Exception {
 		DmDetailActivity activity = open("绕口令", DmDetailActivity.class);
-		tap(activity, R.id.dm_detail_sound_ly);
+		View sound = activity.findViewById(R.id.dm_detail_sound_ly);
+		sound.performClick();
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertEquals("吃葡萄吃葡萄不吐葡萄皮，不吃葡萄倒吐葡萄皮。", tts.getLastSpokenText());
-		tap(activity, R.id.dm_detail_sound_ly);
+		sound.performClick();
 		assertTrue(tts.isStopped());
 		tap(activity, R.id.dm_detail_sound_ly);
 		assertEquals(2, tts.getSpokenTextList().size());
 		assertEquals(tts.getSpokenTextList().get(0), tts.getSpokenTextList().get(1));
+		tap(activity, R.id.dm_detail_sound_ly);
+		assertEquals(3, tts.getSpokenTextList().size());
+
+		ShadowTextToSpeech.getLastTextToSpeechInstance().shutdown();
+		tap(activity, R.id.dm_detail_sound_ly);
+		tap(activity, R.id.dm_detail_sound_ly);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("播放失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
