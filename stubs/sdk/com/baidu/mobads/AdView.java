@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's banner: a plain grey box of fixed height where the ad would be; no ad network.
+// Stand-in for the ad SDK's banner: a plain grey box of fixed height where the ad would be; no ad network, so the listener is never called.
 package com.baidu.mobads;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-	private AdViewListener listener;
-
 	public AdView(Context context, String adPlaceId) {
 		super(context);
 		setBackgroundColor(Color.LTGRAY);
@@ -15,6 +13,5 @@ public class AdView extends View {
 	}
 
 	public void setListener(AdViewListener listener) {
-		this.listener = listener;
 	}
 }
