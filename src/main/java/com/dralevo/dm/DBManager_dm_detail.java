@@ -22,10 +22,10 @@ public class DBManager_dm_detail {
 			db.execSQL(
 					"INSERT INTO mi_dm_detail VALUES(?,?,?,?)",
 					new Object[] {
-							Integer.parseInt((String) mp.get("did")),
-							(String) mp.get("dcode"),
-							(String) mp.get("dtext"),
-							(String) mp.get("dans")
+							Integer.parseInt(mp.get("did")),
+							mp.get("dcode"),
+							mp.get("dtext"),
+							mp.get("dans")
 
 					});
 
@@ -41,7 +41,7 @@ public class DBManager_dm_detail {
 		try {
 			db.execSQL(
 					"INSERT INTO mi_dm_position VALUES(?,?)",
-					new Object[] { (String) mp.get("dcode"), (String) mp.get("dp") });
+					new Object[] { mp.get("dcode"), mp.get("dp") });
 			db.setTransactionSuccessful(); // 设置事务成功完成
 		} catch (Exception e) {
 		} finally {

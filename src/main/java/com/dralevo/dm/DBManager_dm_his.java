@@ -19,9 +19,9 @@ public class DBManager_dm_his {
 		db.beginTransaction(); // 开始事务
 		try {
 			db.execSQL("delete from mi_his where datekey=?", new Object[] {
-					(String) mp.get("ddate") });
+					mp.get("ddate") });
 			db.execSQL("INSERT INTO mi_his VALUES(?,?)", new Object[] {
-					(String) mp.get("ddate"), (String) mp.get("dtext") });
+					mp.get("ddate"), mp.get("dtext") });
 			db.setTransactionSuccessful(); // 设置事务成功完成
 		} catch (Exception e) {
 		} finally {

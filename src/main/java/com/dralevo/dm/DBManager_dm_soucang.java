@@ -23,10 +23,10 @@ public class DBManager_dm_soucang {
 			db.execSQL(
 					"INSERT INTO mi_soucang VALUES(?,?,?,?)",
 					new Object[] {
-							Integer.parseInt((String) mp.get("did")),
-							(String) mp.get("dcode"),
-							(String) mp.get("dtext"),
-							(String) mp.get("dans")
+							Integer.parseInt(mp.get("did")),
+							mp.get("dcode"),
+							mp.get("dtext"),
+							mp.get("dans")
 
 					});
 
