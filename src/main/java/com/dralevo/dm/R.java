@@ -122,21 +122,21 @@ public final class R {
         public static final int action_settings=0x7f060002;
         public static final int app_name=0x7f060000;
         public static final int hello_world=0x7f060001;
-        public static final int umeng_common_action_cancel=(int)0x7f060007;
-        public static final int umeng_common_action_continue=(int)0x7f060006;
-        public static final int umeng_common_action_info_exist=(int)0x7f060003;
-        public static final int umeng_common_action_pause=(int)0x7f060005;
-        public static final int umeng_common_download_failed=(int)0x7f06000d;
-        public static final int umeng_common_download_finish=(int)0x7f06000e;
-        public static final int umeng_common_download_notification_prefix=(int)0x7f060008;
-        public static final int umeng_common_icon=(int)0x7f060011;
-        public static final int umeng_common_info_interrupt=(int)0x7f060004;
-        public static final int umeng_common_network_break_alert=(int)0x7f06000c;
-        public static final int umeng_common_patch_finish=(int)0x7f06000f;
-        public static final int umeng_common_pause_notification_prefix=(int)0x7f060009;
-        public static final int umeng_common_silent_download_finish=(int)0x7f060010;
-        public static final int umeng_common_start_download_notification=(int)0x7f06000a;
-        public static final int umeng_common_start_patch_notification=(int)0x7f06000b;
+        public static final int umeng_common_action_cancel=0x7f060007;
+        public static final int umeng_common_action_continue=0x7f060006;
+        public static final int umeng_common_action_info_exist=0x7f060003;
+        public static final int umeng_common_action_pause=0x7f060005;
+        public static final int umeng_common_download_failed=0x7f06000d;
+        public static final int umeng_common_download_finish=0x7f06000e;
+        public static final int umeng_common_download_notification_prefix=0x7f060008;
+        public static final int umeng_common_icon=0x7f060011;
+        public static final int umeng_common_info_interrupt=0x7f060004;
+        public static final int umeng_common_network_break_alert=0x7f06000c;
+        public static final int umeng_common_patch_finish=0x7f06000f;
+        public static final int umeng_common_pause_notification_prefix=0x7f060009;
+        public static final int umeng_common_silent_download_finish=0x7f060010;
+        public static final int umeng_common_start_download_notification=0x7f06000a;
+        public static final int umeng_common_start_patch_notification=0x7f06000b;
     }
     public static final class styleable {
         public static final int com_baidu_mobads_AdView_adId=0x00000001;
