@@ -9,8 +9,8 @@ public class Weburl {
     public byte[] fetchDataDetail(String addr) {
 		byte[] data = null;
 		try {
-			URL cnBenUrl = new URL(addr);
-			URLConnection aConn = cnBenUrl.openConnection();
+			URL url = new URL(addr);
+			URLConnection aConn = url.openConnection();
 			if (aConn != null) {
 				// Connecting and each read give up after 5 seconds.
 				aConn.setConnectTimeout(5000);
@@ -51,8 +51,8 @@ public class Weburl {
 	public String getDataDetail(String addr) {
 		String data = null;
 		try {
-			URL cnBenUrl = new URL(addr);
-			URLConnection aConn = cnBenUrl.openConnection();
+			URL url = new URL(addr);
+			URLConnection aConn = url.openConnection();
 			if (aConn != null) {
 				aConn.setConnectTimeout(5000);
 				aConn.setReadTimeout(5000);
@@ -87,8 +87,8 @@ public class Weburl {
 	public String getDataDetail(String addr,String bm) {
 		String data = null;
 		try {
-			URL cnBenUrl = new URL(addr);
-			URLConnection aConn = cnBenUrl.openConnection();
+			URL url = new URL(addr);
+			URLConnection aConn = url.openConnection();
 			if (aConn != null) {
 				aConn.setConnectTimeout(5000);
 				aConn.setReadTimeout(5000);
