@@ -369,8 +369,7 @@ public class DmDetailActivity extends Activity {
 							+ " where id=" + did;
 					DBManager_dm_detail manager = new DBManager_dm_detail(
 							DmDetailActivity.this);
-					HashMap<String, String> mp = new HashMap<String, String>();
-					mp = manager.query_detail(sql);
+					HashMap<String, String> mp = manager.query_detail(sql);
 					// 内容
 					String ans = mp.get("dans");
 					String dt = mp.get("dtext");
