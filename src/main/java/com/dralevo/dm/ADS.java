@@ -58,11 +58,11 @@ public class ADS extends RelativeLayout {
 				ApplicationInfo appInfo = mContext.getPackageManager()
 						.getApplicationInfo(context.getPackageName(),
 								PackageManager.GET_META_DATA);
-				Object userID = appInfo.metaData.get("MY_CHANNE");
-				if (userID == null)
+				Object channel = appInfo.metaData.get("MY_CHANNE");
+				if (channel == null)
 					isbeijing = true;
 				else {
-					if ("nc".equals(userID.toString())) {
+					if ("nc".equals(channel.toString())) {
 						isbeijing = true;
 					}
 				}
