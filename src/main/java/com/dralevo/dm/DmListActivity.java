@@ -121,7 +121,7 @@ public class DmListActivity extends Activity {
 		mvf.add(mp11);
 			
 		
-		adapter.addBooks(mvf);
+		adapter.addItems(mvf);
         adapter.notifyDataSetChanged();
         
         new Thread() {
@@ -134,9 +134,9 @@ public class DmListActivity extends Activity {
 						continue;
 					}
 					// 删除
-					DBManager_dm_detail manager_book = new DBManager_dm_detail(DmListActivity.this);
+					DBManager_dm_detail manager = new DBManager_dm_detail(DmListActivity.this);
 					String delete = "delete from mi_dm_detail where id="+did;
-					manager_book.exesql(delete);
+					manager.exesql(delete);
 				}
 				
 			}

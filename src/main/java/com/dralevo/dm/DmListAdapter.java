@@ -18,8 +18,8 @@ public class DmListAdapter extends BaseAdapter {
 		mContext = context;
 	}
 
-	public void addBooks(ArrayList<HashMap<String, String>> books) {
-		mvf.addAll(books);
+	public void addItems(ArrayList<HashMap<String, String>> items) {
+		mvf.addAll(items);
 	}
 
 	@Override
